@@ -223,8 +223,8 @@ public final class GenerateFragment extends Fragment implements HashInfoListener
             String algorithmValue = savedInstanceState.getString("ALGORITHM");
 
             // Passing false to setText skips filtering, so the dropdown still lists all six
-            // algorithms. The saved value replaces the SHA-256 default set above.
-            if (binding != null && binding.algorithmLayout != null &&
+            // algorithms. A saved value replaces the SHA-256 default set above; with none, it stays.
+            if (algorithmValue != null && binding != null && binding.algorithmLayout != null &&
                     binding.algorithmLayout.getEditText() instanceof AutoCompleteTextView) {
                 ((AutoCompleteTextView) binding.algorithmLayout.getEditText()).setText(
                         algorithmValue, false);
@@ -381,7 +381,9 @@ public final class GenerateFragment extends Fragment implements HashInfoListener
             algorithmText = binding.algorithmLayout.getEditText().getText();
         }
         // The algorithm is read from the field text rather than kept in a member, so whatever the
-        // user picked is what gets saved.
-        outState.putString("ALGORITHM", String.valueOf(algorithmText));
+        // user picked is what gets saved. Without a view there is no field, and nothing is saved.
+        if (algorithmText != null) {
+            outState.putString("ALGORITHM", String.valueOf(algorithmText));
+        }
     }
 }

@@ -15,6 +15,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.fn.hashcheck.R;
 
@@ -160,5 +161,14 @@ public class GenerateFragmentTest {
         assertEquals("bb", text(binding().compareLayout.getEditText()));
         assertEquals("SHA-1", text(binding().algorithmLayout.getEditText()));
         assertEquals("Non-identical hashes", binding().statusText.getText().toString());
+    }
+
+    @Test
+    public void keepsValidAlgorithmWhenStateIsSavedWithoutView() {
+        controller.get().getSupportFragmentManager().beginTransaction().detach(fragment()).commitNow();
+        controller.recreate();
+        FragmentManager manager = controller.get().getSupportFragmentManager();
+        manager.beginTransaction().attach(manager.findFragmentById(android.R.id.content)).commitNow();
+        assertEquals("SHA-256", text(binding().algorithmLayout.getEditText()));
     }
 }
