@@ -16,9 +16,9 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.fn.hashcheck.R;
-import com.google.android.gms.internal.ads.bo1;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -63,14 +63,14 @@ public final class GenerateFragment extends Fragment implements HashInfoListener
         View view = inflater.inflate(R.layout.fragment_generate_fragment, container, false);
 
         // Bind the views of the layout, failing on the first one that is missing
-        TextInputLayout algorithmLayout = (TextInputLayout) bo1.o(view, R.id.algorithm);
-        Button chooseButton = (Button) bo1.o(view, R.id.choose);
-        TextInputLayout compareLayout = (TextInputLayout) bo1.o(view, R.id.compare);
-        TextInputLayout fileLayout = (TextInputLayout) bo1.o(view, R.id.file);
-        Button generateButton = (Button) bo1.o(view, R.id.generate);
-        TextInputLayout generatedLayout = (TextInputLayout) bo1.o(view, R.id.generated);
-        LinearProgressIndicator loadingIndicator = (LinearProgressIndicator) bo1.o(view, R.id.loading);
-        TextView statusText = (TextView) bo1.o(view, R.id.status);
+        TextInputLayout algorithmLayout = ViewBindings.findChildViewById(view, R.id.algorithm);
+        Button chooseButton = ViewBindings.findChildViewById(view, R.id.choose);
+        TextInputLayout compareLayout = ViewBindings.findChildViewById(view, R.id.compare);
+        TextInputLayout fileLayout = ViewBindings.findChildViewById(view, R.id.file);
+        Button generateButton = ViewBindings.findChildViewById(view, R.id.generate);
+        TextInputLayout generatedLayout = ViewBindings.findChildViewById(view, R.id.generated);
+        LinearProgressIndicator loadingIndicator = ViewBindings.findChildViewById(view, R.id.loading);
+        TextView statusText = ViewBindings.findChildViewById(view, R.id.status);
 
         // 0 serves as "nothing missing" because Android never assigns 0 as a resource ID. Only the
         // first missing view, in the order checked below, is recorded.
