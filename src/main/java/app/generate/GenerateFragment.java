@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBindings;
 
@@ -31,8 +32,6 @@ import hash.FileHashInfo;
 import hash.HashInfoListener;
 import hash.HashSession;
 import result.FileResultCallback;
-
-import y.e_2;
 
 public final class GenerateFragment extends Fragment implements HashInfoListener {
     public static final int INITIAL_STATE = 0;
@@ -242,7 +241,7 @@ public final class GenerateFragment extends Fragment implements HashInfoListener
     public void showMatch() {
         if (binding != null && binding.compareLayout != null) {
             if (binding.compareLayout.getEditText() != null) {
-                binding.compareLayout.getEditText().setTextColor(e_2.b(
+                binding.compareLayout.getEditText().setTextColor(ContextCompat.getColor(
                         requireContext(),
                         R.color.valid));
             }
@@ -250,7 +249,7 @@ public final class GenerateFragment extends Fragment implements HashInfoListener
 
         if (binding != null && binding.generatedLayout != null) {
             if (binding.generatedLayout.getEditText() != null) {
-                binding.generatedLayout.getEditText().setTextColor(e_2.b(
+                binding.generatedLayout.getEditText().setTextColor(ContextCompat.getColor(
                         requireContext(),
                         R.color.valid));
             }
@@ -275,7 +274,7 @@ public final class GenerateFragment extends Fragment implements HashInfoListener
     public void showMismatch() {
         if (binding != null && binding.compareLayout != null) {
             if (binding.compareLayout.getEditText() != null) {
-                binding.compareLayout.getEditText().setTextColor(e_2.b(
+                binding.compareLayout.getEditText().setTextColor(ContextCompat.getColor(
                         requireContext(),
                         R.color.invalid));
             }
@@ -283,7 +282,7 @@ public final class GenerateFragment extends Fragment implements HashInfoListener
 
         if (binding != null && binding.generatedLayout != null) {
             if (binding.generatedLayout.getEditText() != null) {
-                binding.generatedLayout.getEditText().setTextColor(e_2.b(
+                binding.generatedLayout.getEditText().setTextColor(ContextCompat.getColor(
                         requireContext(),
                         R.color.invalid));
             }
@@ -308,7 +307,7 @@ public final class GenerateFragment extends Fragment implements HashInfoListener
     public void clearResult() {
         if (binding != null && binding.compareLayout != null) {
             if (binding.compareLayout.getEditText() != null) {
-                binding.compareLayout.getEditText().setTextColor(e_2.b(
+                binding.compareLayout.getEditText().setTextColor(ContextCompat.getColor(
                         requireContext(),
                         R.color.black));
             }
@@ -316,7 +315,7 @@ public final class GenerateFragment extends Fragment implements HashInfoListener
 
         if (binding != null && binding.generatedLayout != null) {
             if (binding.generatedLayout.getEditText() != null) {
-                binding.generatedLayout.getEditText().setTextColor(e_2.b(
+                binding.generatedLayout.getEditText().setTextColor(ContextCompat.getColor(
                         requireContext(),
                         R.color.black));
             }
