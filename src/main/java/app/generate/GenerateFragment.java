@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -54,8 +55,8 @@ public final class GenerateFragment extends Fragment implements HashInfoListener
      * registerForActivityResult has to be called before the fragment is created. A field
      * initializer meets that requirement, while a call inside a click handler would throw.
      */
-    public final ActivityResultLauncher pickFileLauncher = registerForActivityResult(new d.c_2(),
-            new FileResultCallback(this));
+    public final ActivityResultLauncher pickFileLauncher = registerForActivityResult(
+            new ActivityResultContracts.GetContent(), new FileResultCallback(this));
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
