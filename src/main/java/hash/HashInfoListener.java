@@ -4,5 +4,5 @@ package hash;
  * Told by HashSession when a hash starts and stops computing.
  */
 public interface HashInfoListener {
-    void setLoading(boolean boolLoading);
+    void setLoading(boolean loading);
 }

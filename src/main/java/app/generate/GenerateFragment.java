@@ -339,8 +339,8 @@ public final class GenerateFragment extends Fragment implements HashInfoListener
      * Each call is ignored when no view exists, so a result arriving after onDestroyView does no
      * harm.
      */
-    public void setLoading(final boolean boolLoading) {
-        if (boolLoading) {
+    public void setLoading(final boolean loading) {
+        if (loading) {
             if (binding != null && binding.loadingIndicator != null) {
                 binding.loadingIndicator.show();
             }
